@@ -1,0 +1,1 @@
+data.getInt("a") + data.getInt("b")
