@@ -1,5 +1,6 @@
 package com.af.v4.system.common.logic.service;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -20,9 +21,9 @@ public class LogicService {
         }
         ScriptEngine engine = new ScriptEngineManager(getClass().getClassLoader()).getEngineByName("nashorn");
         engine.put("data", params);
-        try {
+        try (in) {
             return engine.eval(new InputStreamReader(in, StandardCharsets.UTF_8));
-        } catch (ScriptException e) {
+        } catch (ScriptException | IOException e) {
             throw new IllegalStateException(e);
         }
     }
