@@ -46,7 +46,7 @@ public abstract class GlazeBatchPagingTimer extends GlazeBasicTimer {
                 LOGGER.error("查询数据失败", e);
                 failCount++;
                 if (failCount >= maxFail) {
-                    break;
+                    return new ProcessResult(false, batchResult.toString());
                 }
 
                 try {
